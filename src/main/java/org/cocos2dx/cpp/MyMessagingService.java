@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.app.AppOpsManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -108,6 +109,8 @@ public class MyMessagingService extends FirebaseMessagingService {
         if( !isOverVersionO() ) {
             builder = new NotificationCompat.Builder(this );
         } else {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    "android_channel_id", getString(R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new NotificationCompat.Builder(this, "android_channel_id");
         }
         builder.setContentIntent( pendingIntent );  // インテントを設定

@@ -29,5 +29,6 @@ public class RegistrationIntentService extends IntentService {
         storeToken(token);
     }
     private void storeToken(String token) {
+        getSharedPreferences( "push", MODE_PRIVATE ).edit().putString( "token", token ).apply();
     }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase's instance id service (not served by any registry here): a plain
+ * Service whose onTokenRefresh hook does nothing in the base.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind( Intent intent ) {
+        return null;
+    }
+}

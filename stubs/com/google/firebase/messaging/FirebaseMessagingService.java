@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase's messaging service (not served by any registry here): a plain Service
+ * whose onMessageReceived hook does nothing in the base.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived( RemoteMessage remoteMessage ) {
+    }
+
+    @Override
+    public IBinder onBind( Intent intent ) {
+        return null;
+    }
+}
