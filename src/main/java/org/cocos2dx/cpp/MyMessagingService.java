@@ -89,11 +89,11 @@ public class MyMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra( EXTRA_URL, map.get( EXTRA_URL ) );
 
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its url extra
-        // always comes from the latest message.
+        // The notification id is the request code, so each notification keeps its own url.
+        int id = getNotifyId();
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,  // コンテキスト
-                0,               // requestCode
+                id,              // requestCode
                 intent,          // AppActivityの起動Intent
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
@@ -102,7 +102,6 @@ public class MyMessagingService extends FirebaseMessagingService {
         Bitmap largeIconBitmap = BitmapFactory.decodeResource( getResources(), R.drawable.ic_big);
         int smallIconColor = getResources().getColor(R.color.white );
 
-        int id = getNotifyId();
         NotificationCompat.Builder builder;
         // From API 26 on, a notification needs a channel id; older versions use the builder
         // without a channel.
@@ -141,7 +140,7 @@ public class MyMessagingService extends FirebaseMessagingService {
 
     /**
      * Reads the notification app-op by reflection and compares it with MODE_ALLOWED. Any
-     * reflection failure is logged and treated as disabled.
+     * reflection failure is logged and treated as enabled, so messages are still shown.
      */
     private static boolean isNotificationEnabled( Context context ) {
         DebugLogger.log("MyMessagingService.java", "private static boolean isNotificationEnabled(Context context)");
@@ -176,7 +175,7 @@ public class MyMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
 
-        return false;
+        return true;
     }
 
     /**

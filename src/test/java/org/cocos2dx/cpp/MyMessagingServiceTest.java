@@ -56,6 +56,19 @@ public class MyMessagingServiceTest {
     }
 
     @Test
+    public void olderNotificationKeepsItsOwnUrl() throws InterruptedException {
+        deliver( "https://example.com/a", "A", "a" );
+        Thread.sleep( 1000 );
+        deliver( "https://example.com/b", "B", "b" );
+
+        assertEquals( 2, notifications.size() );
+        for( Notification notification : notifications.getAllNotifications() ) {
+            String url = "https://example.com/" + notification.extras.getString( Notification.EXTRA_TEXT );
+            assertEquals( url, shadowOf( notification.contentIntent ).getSavedIntent().getStringExtra( "url" ) );
+        }
+    }
+
+    @Test
     public void emptyFieldsGetPlaceholders() {
         deliver( "", null, "" );
 
