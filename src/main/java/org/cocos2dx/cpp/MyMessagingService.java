@@ -187,8 +187,7 @@ public class MyMessagingService extends FirebaseMessagingService {
         Calendar cal = Calendar.getInstance();
         // A fixed locale keeps the digits ASCII so that parseInt accepts them.
         SimpleDateFormat sdf = new SimpleDateFormat("ddHHmmss", Locale.JAPAN);
-        int id = Integer.parseInt(sdf.format(cal.getTime()));
-        return id;
+        return Integer.parseInt(sdf.format(cal.getTime()));
     }
 
     boolean isOverVersionO() {
